@@ -35,6 +35,8 @@ public class Widget extends AppWidgetProvider {
 		msg = "onEnabled";
 		LogUtil.logD(className, msg);
 
+		Intent intentService = new Intent(context, WidgetNotifyService.class);
+		context.startService(intentService);
 	}
 
 	@Override
