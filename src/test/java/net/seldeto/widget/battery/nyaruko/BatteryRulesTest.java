@@ -24,7 +24,7 @@ public class BatteryRulesTest {
 	@Test
 	public void widgetBandsCharacterAndText() throws Exception {
 		placeWidget();
-		Object[][] cases = { // level of 100, meter, character when not charging, text
+		Object[][] cases = { // level out of 100, meter, character when not charging, text
 				{ 150, "mater100", "nyaruko002", " 150%" }, { 100, "mater100", "nyaruko002", "100%" },
 				{ 90, "mater90", "nyaruko002", " 90%" }, { 80, "mater80", "nyaruko002", " 80%" },
 				{ 70, "mater70", "nyaruko01", " 70%" }, { 60, "mater60", "nyaruko01", " 60%" },
