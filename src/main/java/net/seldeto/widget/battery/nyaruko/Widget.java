@@ -206,7 +206,10 @@ public class Widget extends AppWidgetProvider {
 		LogUtil.logD(className, msg);
 
 		stockBattery =-100;
-		Intent intentService = new Intent(context, WidgetService.class);
-		context.stopService(intentService);
+		// The service keeps running while other placed widgets remain.
+		if (AppWidgetManager.getInstance(context).getAppWidgetIds(new ComponentName(context, Widget.class)).length == 0) {
+			Intent intentService = new Intent(context, WidgetService.class);
+			context.stopService(intentService);
+		}
 	}
 }

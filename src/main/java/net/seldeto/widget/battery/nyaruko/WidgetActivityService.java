@@ -1,6 +1,7 @@
 package net.seldeto.widget.battery.nyaruko;
 
 import android.app.Service;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.IBinder;
@@ -8,6 +9,8 @@ import android.os.IBinder;
 public class WidgetActivityService extends Service {
 	private final String className = getClass().getSimpleName().toString();
 	private String msg = "";
+	/** One receiver, so onDestroy unregisters the one that each onStart registered. */
+	private final BroadcastReceiver batteryReceiver = new WidgetBatteryActivity().batteryReceiver;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -27,7 +30,7 @@ public class WidgetActivityService extends Service {
 		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
 		// ACTION_BATTERY_CHANGED is sticky, so the receiver gets the current battery state as soon
 		// as it is registered.
-		registerReceiver(new WidgetBatteryActivity().batteryReceiver, filter);
+		registerReceiver(batteryReceiver, filter);
 	}
 	/** サービスが使われなくなった時に呼び出される*/
 	@Override
@@ -35,6 +38,6 @@ public class WidgetActivityService extends Service {
 		super.onDestroy();
 		msg = "onDestroy";
 		LogUtil.logD(className, msg);
-		unregisterReceiver(new WidgetBatteryActivity().batteryReceiver);
+		unregisterReceiver(batteryReceiver);
 	}
 }

@@ -187,6 +187,8 @@ public class WidgetBatteryActivity extends Activity {
 				// NaN casts to 0%. A nonzero level over scale 0 gives Infinity, which casts to
 				// Integer.MAX_VALUE.
 				levelStr = "电量剩余:"+(int)(((float)level / (float)scale) * 100)+"%";
+				// The receiver that WidgetActivityService registers has no screen to fill.
+				if (healtTxt == null) return;
 
 				healtTxt.setText(healthStr);
 				voltageTxt.setText(vlotageStr);

@@ -81,5 +81,6 @@ public class WidgetService extends Service {
 		super.onDestroy();
 		msg = "onDestroy";
 		LogUtil.logD(className, msg);
+		unregisterReceiver(batteryReceiver);
 	}
 }

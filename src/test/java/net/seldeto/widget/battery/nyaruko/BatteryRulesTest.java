@@ -4,6 +4,7 @@ import static net.seldeto.widget.battery.nyaruko.HomeScreen.*;
 import static net.seldeto.widget.battery.nyaruko.JobsTest.assertDetail;
 import static net.seldeto.widget.battery.nyaruko.JobsTest.assertWidget;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Color;
@@ -14,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 
 /** The rules that the widget and the detail screen rest on. */
@@ -63,5 +65,16 @@ public class BatteryRulesTest {
 		sendBattery(new Intent(Intent.ACTION_BATTERY_CHANGED));
 		assertWidget("mater00", "nyaruko033", "  0%", Color.RED);
 		assertDetail(screen, "电池健康状态 不明", "电压0mV", "电池种类null", "电池温度:0.0℃", "充电状态:不明", "电量剩余:0%");
+	}
+
+	@Test
+	public void activityServiceListensUntilDestroyed() {
+		sendBattery(battery(45, 50, BatteryManager.BATTERY_STATUS_CHARGING));
+		int receivers = shadowOf(app()).getRegisteredReceivers().size();
+		ServiceController<WidgetActivityService> service = Robolectric.buildService(WidgetActivityService.class)
+				.create().startCommand(0, 1).startCommand(0, 2);
+		sendBattery(battery(5, 100, BatteryManager.BATTERY_STATUS_DISCHARGING));
+		service.destroy();
+		assertEquals(receivers, shadowOf(app()).getRegisteredReceivers().size());
 	}
 }
