@@ -24,14 +24,14 @@ public class WidgetBatteryActivity extends Activity {
 	private final String className = getClass().getSimpleName().toString();
 	private String msg = "";
 	private String healthStr ;
-	private String vlotageStr ;
+	private String voltageStr ;
 	private String technologyStr ;
 	private String temperatureStr ;
 	private String statusStr ;
 	private String levelStr ;
-	private TextView healtTxt ;
+	private TextView healthTxt ;
 	private TextView voltageTxt ;
-	private TextView technorgyTxt ;
+	private TextView technologyTxt ;
 	private TextView tempeTxt ;
 	private TextView statusTxt ;
 	private TextView levelTxt ;
@@ -82,9 +82,9 @@ public class WidgetBatteryActivity extends Activity {
 		}
 		
 		
-		healtTxt =(TextView)findViewById(R.id.healthTxt);
+		healthTxt =(TextView)findViewById(R.id.healthTxt);
 		voltageTxt =(TextView)findViewById(R.id.voltageTxt);
-		technorgyTxt =(TextView)findViewById(R.id.technorgyTxt);
+		technologyTxt =(TextView)findViewById(R.id.technorgyTxt);
 		tempeTxt =(TextView)findViewById(R.id.tempeTxt);
 		statusTxt =(TextView)findViewById(R.id.statusTxt);
 		levelTxt =(TextView)findViewById(R.id.levelTxt);
@@ -157,7 +157,7 @@ public class WidgetBatteryActivity extends Activity {
 					break;
 				}
 
-				vlotageStr = "电压"+voltage+"mV";
+				voltageStr = "电压"+voltage+"mV";
 				technologyStr = "电池种类"+technology;
 				// The value is in tenths of a degree, so 315 shows as 31.5℃. The float cast keeps
 				// the decimal.
@@ -188,11 +188,11 @@ public class WidgetBatteryActivity extends Activity {
 				// Integer.MAX_VALUE.
 				levelStr = "电量剩余:"+(int)(((float)level / (float)scale) * 100)+"%";
 				// The receiver that WidgetActivityService registers has no screen to fill.
-				if (healtTxt == null) return;
+				if (healthTxt == null) return;
 
-				healtTxt.setText(healthStr);
-				voltageTxt.setText(vlotageStr);
-				technorgyTxt.setText(technologyStr);
+				healthTxt.setText(healthStr);
+				voltageTxt.setText(voltageStr);
+				technologyTxt.setText(technologyStr);
 				tempeTxt.setText(temperatureStr);
 				statusTxt.setText(statusStr);
 				levelTxt.setText(levelStr);
