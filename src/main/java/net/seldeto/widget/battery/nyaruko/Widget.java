@@ -21,7 +21,7 @@ public class Widget extends AppWidgetProvider {
 	 */
 	static int stockBattery = 0;
 	static int stockStatus = 4;
-	private String className = getClass().getSimpleName().toString();
+	private String className = getClass().getSimpleName();
 	private String msg = "";
 	int battery = 0;
 	int status = 0;

@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.os.IBinder;
 
 public class WidgetActivityService extends Service {
-	private final String className = getClass().getSimpleName().toString();
+	private final String className = getClass().getSimpleName();
 	private String msg = "";
 	/** One receiver, so onDestroy unregisters the one that each onStart registered. */
 	private final BroadcastReceiver batteryReceiver = new WidgetBatteryActivity().batteryReceiver;

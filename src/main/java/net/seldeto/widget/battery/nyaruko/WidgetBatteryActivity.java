@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public class WidgetBatteryActivity extends Activity {
 
-	private final String className = getClass().getSimpleName().toString();
+	private final String className = getClass().getSimpleName();
 	private String msg = "";
 	private String healthStr ;
 	private String voltageStr ;
@@ -186,7 +186,7 @@ public class WidgetBatteryActivity extends Activity {
 				// Worked example: level 45 with scale 50 gives 90%. If scale is 0 and level is 0,
 				// NaN casts to 0%. A nonzero level over scale 0 gives Infinity, which casts to
 				// Integer.MAX_VALUE.
-				levelStr = "电量剩余:"+(int)(((float)level / (float)scale) * 100)+"%";
+				levelStr = "电量剩余:"+(int)(((float)level / scale) * 100)+"%";
 				// The receiver that WidgetActivityService registers has no screen to fill.
 				if (healthTxt == null) return;
 

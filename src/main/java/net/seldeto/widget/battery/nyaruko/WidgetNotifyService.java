@@ -13,7 +13,7 @@ import android.os.IBinder;
  * One-shot service that posts a notification linking to the manuUrl string, then stops itself.
  */
 public class WidgetNotifyService extends Service {
-	private final String className = getClass().getSimpleName().toString();
+	private final String className = getClass().getSimpleName();
 	private String msg = "";
 
 	@Override

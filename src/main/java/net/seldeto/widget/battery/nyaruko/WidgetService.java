@@ -12,7 +12,7 @@ import android.widget.RemoteViews;
 
 public class WidgetService extends Service {
 	private RemoteViews views;
-	private final String className = this.getClass().getSimpleName().toString();
+	private final String className = this.getClass().getSimpleName();
 	private String msg = "";
 
 	@Override
@@ -48,7 +48,6 @@ public class WidgetService extends Service {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(Intent.ACTION_BATTERY_CHANGED);
-		new WidgetService();
 		// Battery-changed broadcasts are sticky, so registering delivers the current state at once
 		// and then each later change.
 		registerReceiver(batteryReceiver, filter);
