@@ -20,7 +20,7 @@ public class Widget extends AppWidgetProvider {
 	 * -100.
 	 */
 	static int stockBattery = 0;
-	static int stockStatus = 4;
+	static int stockStatus = BatteryManager.BATTERY_STATUS_NOT_CHARGING;
 	private String className = getClass().getSimpleName();
 	private String msg = "";
 	int battery = 0;
