@@ -16,7 +16,7 @@ public class WidgetService extends Service {
 	private String msg = "";
 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		msg = "onBind";
 		LogUtil.logD(className, msg);
 
